@@ -481,7 +481,7 @@ public class TIValidator implements Validator {
 
 		Constraint<A> constraint = null;
 		try {
-			constraint = constraintfactory.getInstance(cad.getConstraintClass());
+			constraint = (Constraint<A>) constraintfactory.getInstance(cad.getConstraintClass());
 		} catch (RuntimeException e) {
 			throw e;
 		}

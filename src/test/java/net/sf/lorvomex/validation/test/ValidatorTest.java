@@ -1,6 +1,9 @@
 package net.sf.lorvomex.validation.test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 import junit.framework.TestCase;
@@ -14,6 +17,11 @@ public class ValidatorTest extends TestCase {
 	 * Built per test instance, and JUnit creates a new instance for each test method.
 	 */
 	Validator v = Validation.getBuilder().build().getValidator();
+
+	private static final List<String> EXPECTED = Arrays.asList(
+			"マップのほうには数字を含めてください。",
+			"文字のほうには数字を含めてください。",
+			"VAILDのなかのほうになる");
 	
 	/*
 	 * @see TestCase#setUp()
@@ -23,15 +31,18 @@ public class ValidatorTest extends TestCase {
 	}
 
 	/**
-	 * Only prints messages. Nothing is asserted, so this fails only if validation throws.
+	 * Prints messages and checks them in index order: xx, test, then sb.a.
 	 */
 	public void testTest() {
 		Set<ConstraintViolation<TestBean>> s = v.validate(new TestBean());
 		Iterator iterator = s.iterator();
+		List<String> messages = new ArrayList<String>();
 		while(iterator.hasNext()){
 			ConstraintViolation<TestBean> constraintViolation = (ConstraintViolation) iterator.next();
 			System.out.println(constraintViolation.getMessage());
+			messages.add(constraintViolation.getMessage());
 		}
+		assertEquals(EXPECTED, messages);
 	}
 		
 	/**
@@ -40,10 +51,13 @@ public class ValidatorTest extends TestCase {
 	public void testTest2() {		
 		Set<ConstraintViolation<TestBeanSub>> s = v.validate(new TestBeanSub());
 		Iterator iterator = s.iterator();
+		List<String> messages = new ArrayList<String>();
 		while(iterator.hasNext()){
 			ConstraintViolation<TestBeanSub> constraintViolation = (ConstraintViolation) iterator.next();
 			System.out.println(constraintViolation.getMessage());
+			messages.add(constraintViolation.getMessage());
 		}
+		assertEquals(EXPECTED, messages);
 	}
 	
 }
