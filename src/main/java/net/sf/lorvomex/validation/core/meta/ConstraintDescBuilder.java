@@ -4,8 +4,10 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -13,8 +15,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.persistence.Column;
+
 import net.sf.lorvomex.validation.config.ConstraintID;
+import net.sf.lorvomex.validation.config.NotVaild;
 import net.sf.lorvomex.validation.config.UsingJPAColumn;
+import net.sf.lorvomex.validation.constraint.ColumnConstraint;
 import net.sf.lorvomex.validation.core.meta.util.IndexComparator;
 import net.sf.lorvomex.validation.core.meta.util.ValidationUtils;
 import net.sf.lorvomex.validation.spec.ConstraintValidator;
@@ -59,12 +65,16 @@ public class ConstraintDescBuilder {
     
     private ConstraintClassDesc createConstraintClassDesc(Class<?> c) {
         ConstraintClassDesc cc = new ConstraintClassDesc();
-        cc.setAttribute(processClassAttributeList(c));
-        cc.setField(processConstraintFieldDescList(c));
-        cc.setProperty(processConstraintPropertyDescList(c));
         cc.setName(c.getName());
         cc.setConstraintClass(c);
         cc.setId(c.getName());
+        // NotVaildで処理対象外のクラスは、制約、メンバ、親を持たない記述にする。
+        if(isNotVaild(c)){
+            return cc;
+        }
+        cc.setAttribute(processClassAttributeList(c));
+        cc.setField(processConstraintFieldDescList(c));
+        cc.setProperty(processConstraintPropertyDescList(c));
         // This must follow setAttribute because it reads the class-level attributes stored above.
         cc.setGroupseaquence(getGroupseaquence(cc.getAttribute()));
         if(c.getSuperclass()!=null){
@@ -94,6 +104,26 @@ public class ConstraintDescBuilder {
         return cc;
     }
     
+    /**
+     * c自身にNotVaildが付与されている場合、またはcかそのスーパークラスのNotVaildのvalue()に
+     * cが代入可能なクラスが指定されている場合にtrueを返します。
+     */
+    private boolean isNotVaild(Class<?> c) {
+        if(c.isAnnotationPresent(NotVaild.class)){
+            return true;
+        }
+        for (Class<?> sc = c.getSuperclass(); sc != null; sc = sc.getSuperclass()) {
+            NotVaild notVaild = sc.getAnnotation(NotVaild.class);
+            if(notVaild==null){continue;}
+            for (Class<?> target : notVaild.value()) {
+                if(target.isAssignableFrom(c)){
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /**
      * Maps each attribute name to its groups, and only for attributes where isGroups() is true. A
      * later attribute with the same name overwrites an earlier one.
@@ -216,11 +246,36 @@ public class ConstraintDescBuilder {
             cad.setBeanValueParameter(ValidationUtils.isBeanValueParameterAnnotation(annotation));
             return cad;
         }else if(isJPA_Column){
-            
+            if(annotation instanceof Column && isUsingJPAColumn(cfd)){
+                ConstraintAttributeDesc cad = new ConstraintAttributeDesc();
+                cad.setAnnotation(annotation);
+                cad.setConstraintClass(ColumnConstraint.class);
+                cad.setIndex(getIndex(annotation));
+                cad.setGroups(createGroupSet(null));
+                // Columnにはmessage()が無いため、メッセージのキーを設定する。
+                Map<String,Object> param = getParameter(annotation,cfd);
+                param.put("message","{javax.persistence.Column}");
+                cad.setParameters(param);
+                return cad;
+            }
         }   
         return null;
     }
     
+    /**
+     * メンバの宣言クラスにUsingJPAColumnが付与され、usingPropertyNames()が空か
+     * メンバの名前を含む場合にtrueを返します。
+     */
+    private boolean isUsingJPAColumn(AbstractConstraintMemberDesc cfd) {
+        Member member = cfd.getType()==ConstraintType.FIELD ? ((ConstraintFieldDesc)cfd).getField() : ((ConstraintPropertyDesc)cfd).getMethod();
+        UsingJPAColumn usingJPAColumn = member.getDeclaringClass().getAnnotation(UsingJPAColumn.class);
+        if(usingJPAColumn==null){
+            return false;
+        }
+        String[] names = usingJPAColumn.usingPropertyNames();
+        return names.length==0 || Arrays.asList(names).contains(member.getName());
+    }
+
     /**
      * Returns the annotations held in the value() array of a container
      * annotation, or null if there are none.
