@@ -33,6 +33,9 @@ public class ConstraintAttributeDesc implements ConstraintDescriptor, Constraint
 	 */
 	private boolean beanValueParameter;
 
+	/**
+	 * クラスに定義されたUsingJPAColumnの記述であればtrueです。
+	 */
 	private boolean usingJPAColumn;
 
 	public String getId() {
@@ -96,10 +99,6 @@ public class ConstraintAttributeDesc implements ConstraintDescriptor, Constraint
 
 	public void setBeanValueParameter(boolean beanValueParameter) {
 		this.beanValueParameter = beanValueParameter;
-	}
-
-	public boolean isUsingJPAColumn() {
-		return usingJPAColumn;
 	}
 
 	public void setUsingJPAColumn(boolean usingJPAColumn) {
