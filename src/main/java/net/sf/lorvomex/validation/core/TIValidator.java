@@ -411,8 +411,8 @@ public class TIValidator implements Validator {
 
 	/**
 	 * In the collection branch, a value that is not Iterable is cast to Map. A primitive array
-	 * becomes a one-element list holding the array itself. A null array yields one null element.
-	 * Any other type yields the value alone.
+	 * becomes a one-element list holding the array itself. A null collection, map or array yields
+	 * one null element. Any other type yields the value alone.
 	 */
 	private <T> Iterator<?> createIterator(Class<?> type, Object value) {
 
@@ -421,9 +421,11 @@ public class TIValidator implements Validator {
 			if (value instanceof Iterable) {
 				Iterable<?> elements = (Iterable<?>) value;
 				iter = elements.iterator();
-			} else {
+			} else if (value != null) {
 				Map<?, ?> map = (Map<?, ?>) value;
 				iter = map.entrySet().iterator();
+			} else {
+				iter = Arrays.asList(value).iterator();
 			}
 		} else if (ReflectionUtils.isArray(type)) {
 			// Object配列は要素ごとに走査する
@@ -485,13 +487,11 @@ public class TIValidator implements Validator {
 		} catch (RuntimeException e) {
 			throw e;
 		}
-		// Initialization failures are ignored. For example, ByteLength with min 5 and max 3
-		// throws, yet the constraint still runs with min 5 and max 3, so every non-null value
-		// fails.
+		// Initialization failures propagate. For example, ByteLength with min 5 and max 3 throws.
 		try {
 			constraint.initialize(annotation);
 		} catch (RuntimeException e) {
-			// 初期化時の例外は無視する。
+			throw e;
 		}
 		return constraint;
 	}

@@ -198,7 +198,8 @@ public class MessageEditorImpl implements MessageEditor {
 			if (o != null) {
 				return o.toString();
 			} else {
-				return null;
+				// A null element is not resolved and stays in the text as "{key}".
+				return "{" + key + "}";
 			}
 		} else {
 			// A non-array value binds whole, through either "#" or "#0".
@@ -226,9 +227,9 @@ public class MessageEditorImpl implements MessageEditor {
 				return false;
 			}
 
-			// "#0" is accepted for any value. Higher indexes need an array long enough, e.g. "#2"
-			// needs length 3 or more.
-			if (i == 0) {
+			// "#0" is accepted for any non-array value. An array needs to be long enough, e.g. "#2"
+			// needs length 3 or more and "#0" needs length 1 or more.
+			if (i == 0 && !paramObj.getClass().isArray()) {
 				return true;
 			} else {
 				if (paramObj.getClass().isArray()) {
@@ -242,7 +243,8 @@ public class MessageEditorImpl implements MessageEditor {
 				}
 			}
 		} else {
-			return true;
+			// "#" binds index 0 of an array, so an empty array is not accepted.
+			return !paramObj.getClass().isArray() || Array.getLength(paramObj) > 0;
 		}
 	}
 

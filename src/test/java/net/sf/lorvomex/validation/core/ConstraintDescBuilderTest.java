@@ -2,6 +2,8 @@ package net.sf.lorvomex.validation.core;
 
 import static net.sf.lorvomex.validation.core.ConstraintsTest.messages;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import javax.persistence.Column;
@@ -53,6 +55,28 @@ public class ConstraintDescBuilderTest extends TestCase {
 		assertTrue(v.validate(new Skipped()).isEmpty());
 		assertTrue(v.validate(new Sub()).isEmpty());
 		assertTrue(v.validate(new Holder()).isEmpty());
+	}
+
+	/**
+	 * A class of the same name from another class loader, as after a redeployment, gets its own
+	 * description.
+	 */
+	public void testSameNameFromOtherLoader() throws Exception {
+		assertEquals(1, v.validate(new Checked()).size());
+		Class<?> c = new ClassLoader(getClass().getClassLoader()) {
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (!name.equals(Checked.class.getName())) {
+					return super.loadClass(name, resolve);
+				}
+				try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
+					byte[] b = in.readAllBytes();
+					return defineClass(name, b, 0, b.length);
+				} catch (IOException e) {
+					throw new ClassNotFoundException(name, e);
+				}
+			}
+		}.loadClass(Checked.class.getName());
+		assertEquals(Arrays.asList("checkedを入力してください。"), messages(v.validate(c.getDeclaredConstructor().newInstance())));
 	}
 
 	@UsingJPAColumn(usingPropertyNames = {"code", "title"})

@@ -104,10 +104,12 @@ public class TIValidatorTest extends TestCase {
 		@RequireDigit Map<String, String> map = Collections.singletonMap("1", "b");
 		@RequireDigit String[] array = {"1", "2", "c"};
 		@RequireDigit List<String> ok = Arrays.asList("1", "2");
+		@NotEmpty List<String> none;
 	}
 
 	/**
-	 * Each element is checked (map values, not keys); the id names the failing element.
+	 * Each element is checked (map values, not keys); the id names the failing element. A null
+	 * collection is checked as one null element.
 	 */
 	public void testElements() {
 		List<String> ids = new ArrayList<String>();
@@ -117,8 +119,8 @@ public class TIValidatorTest extends TestCase {
 			values.add(cv.getInvalidValue());
 		}
 		String id = GraphBean.class.getName() + "#";
-		assertEquals(Arrays.asList(id + "list{1}", id + "map{0}", id + "array{2}"), ids);
-		assertEquals(Arrays.asList("a", "b", "c"), values);
+		assertEquals(Arrays.asList(id + "list{1}", id + "map{0}", id + "array{2}", id + "none{0}"), ids);
+		assertEquals(Arrays.asList("a", "b", "c", null), values);
 	}
 
 	public static class ComposedBean {
@@ -205,6 +207,18 @@ public class TIValidatorTest extends TestCase {
 	 */
 	public void testAddError() {
 		assertEquals(Arrays.asList("Eはxです", null), messages(v.validate(new ErrorBean())));
+	}
+
+	public static class ArrayValueBean {
+		@ErrorAdded(error = "{#0}:{#1}") List<String[]> nullElement = Collections.singletonList(new String[] {"a", null});
+		@ErrorAdded(error = "{#}:{#0}") List<String[]> empty = Collections.singletonList(new String[0]);
+	}
+
+	/**
+	 * A '#' key for a null element or past the end of an array stays in the text.
+	 */
+	public void testArrayValueBinding() {
+		assertEquals(Arrays.asList("a:{#1}", "{#}:{#0}"), messages(v.validate(new ArrayValueBean())));
 	}
 
 	public static class NoDefaultConstructor implements Constraint<Broken> {

@@ -29,7 +29,7 @@ import net.sf.lorvomex.validation.spec.ValidationException;
 import net.sf.lorvomex.validation.util.ReflectionUtils;
 
 /**
- * Builds ConstraintClassDesc trees from reflection and caches them by class name. Superclasses and
+ * Builds ConstraintClassDesc trees from reflection and caches them by class. Superclasses and
  * interfaces are resolved recursively through the same cache.
  */
 public class ConstraintDescBuilder {
@@ -41,7 +41,7 @@ public class ConstraintDescBuilder {
     /**
      * ConstraintClassDesc pool 
      */
-    private static Map<String,ConstraintClassDesc> pool = new ConcurrentHashMap<String,ConstraintClassDesc>();
+    private static Map<Class<?>,ConstraintClassDesc> pool = new ConcurrentHashMap<Class<?>,ConstraintClassDesc>();
     
     /**
      * Static entry point. If the shared builder is null it is recreated first, and results always
@@ -54,13 +54,13 @@ public class ConstraintDescBuilder {
     
     private ConstraintClassDesc getConstraintDesc(Class<?> c) {
         if(c==null){throw new NullPointerException("class parameter is null.");}
-        // The key is the class name only, so two classes with the same name share one entry. A
-        // desc is fully built before it is stored.
-        if(!pool.containsKey(c.getName())){
+        // The key is the class itself, so classes of the same name from other class loaders get
+        // their own entries. A desc is fully built before it is stored.
+        if(!pool.containsKey(c)){
             ConstraintClassDesc ccd = createConstraintClassDesc(c);
-            pool.put(c.getName(),ccd);
+            pool.put(c,ccd);
         }
-        return pool.get(c.getName());
+        return pool.get(c);
     }
     
     private ConstraintClassDesc createConstraintClassDesc(Class<?> c) {
