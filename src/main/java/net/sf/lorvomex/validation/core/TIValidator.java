@@ -16,6 +16,7 @@ import net.sf.lorvomex.validation.core.meta.ConstraintClassDesc;
 import net.sf.lorvomex.validation.core.meta.ConstraintDescBuilder;
 import net.sf.lorvomex.validation.core.meta.ConstraintFieldDesc;
 import net.sf.lorvomex.validation.core.meta.ConstraintPropertyDesc;
+import net.sf.lorvomex.validation.core.meta.ConstraintType;
 import net.sf.lorvomex.validation.core.meta.util.ValidationUtils;
 import net.sf.lorvomex.validation.spec.Constraint;
 import net.sf.lorvomex.validation.spec.ConstraintContext;
@@ -293,8 +294,8 @@ public class TIValidator implements Validator {
 			}
 			Constraint<?> cont = getConstraint(cad.getAnnotation(), cad);
 			Object o = null;
-			// Type 0 reads a field; any other type is read through the property method.
-			if (cfd.getType() == 0) {
+			// A field is read directly; any other type is read through the property method.
+			if (cfd.getType() == ConstraintType.FIELD) {
 				o = ValidationUtils.getFieldValue(((ConstraintFieldDesc) cfd).getField(), bean);
 			} else {
 				//Method
@@ -364,7 +365,7 @@ public class TIValidator implements Validator {
 			}
 			Constraint<?> cont = getConstraint(cad.getAnnotation(), cad);
 			Object o = null;
-			if (cfd.getType() == 0) {
+			if (cfd.getType() == ConstraintType.FIELD) {
 				o = ValidationUtils.getFieldValue(((ConstraintFieldDesc) cfd).getField(), bean);
 			} else {
 				//Method
@@ -481,18 +482,9 @@ public class TIValidator implements Validator {
 	@SuppressWarnings("unchecked")
 	private <A extends Annotation> Constraint getConstraint(A annotation, ConstraintAttributeDesc cad) {
 
-		Constraint<A> constraint = null;
-		try {
-			constraint = (Constraint<A>) constraintfactory.getInstance(cad.getConstraintClass());
-		} catch (RuntimeException e) {
-			throw e;
-		}
+		Constraint<A> constraint = (Constraint<A>) constraintfactory.getInstance(cad.getConstraintClass());
 		// Initialization failures propagate. For example, ByteLength with min 5 and max 3 throws.
-		try {
-			constraint.initialize(annotation);
-		} catch (RuntimeException e) {
-			throw e;
-		}
+		constraint.initialize(annotation);
 		return constraint;
 	}
 
