@@ -321,11 +321,10 @@ public class ConstraintDescBuilder {
                 return -1;
             }else {
                 if(o.getClass().isAssignableFrom(Integer.class)){
-                    return ((Integer) o);
+                    return (Integer) o;
                 }else{
                     try{
-                        int index = Integer.parseInt(o.toString());
-                        return index;
+                        return Integer.parseInt(o.toString());
                     }catch (Exception e) {
                        return -1;
                     }
@@ -475,13 +474,11 @@ public class ConstraintDescBuilder {
             m = annotation.annotationType().getDeclaredMethod(name);
         } catch (NoSuchMethodException e) {}
         if(m==null){ return null; }       
-        Object o = null ;
         try {
-            o = m.invoke(annotation);
+            return m.invoke(annotation);
         } catch (Exception e) {
             return null;
         }     
-        return o;    
     }
     
     
